@@ -63,9 +63,11 @@ public class BarDialogTest {
 		}
 	}
 
+	/** Shows the loaded ad as the next check does, once the display delay has passed. */
 	private void showAd() throws Exception {
 		loadAd();
 		assertTrue("second showWindow() shows the loaded ad", dialog.showWindow());
+		assertEquals("shown only after BAD_DISPLAY_DELAY", View.INVISIBLE, mainLayout().getVisibility());
 		ShadowLooper.idleMainLooper(Config.BAD_DISPLAY_DELAY, TimeUnit.MILLISECONDS);
 	}
 
@@ -94,10 +96,7 @@ public class BarDialogTest {
 
 	@Test
 	public void loadsAdFromServerThenShowsIt() throws Exception {
-		loadAd();
-		assertTrue(dialog.showWindow());
-		assertEquals(View.INVISIBLE, mainLayout().getVisibility());
-		ShadowLooper.idleMainLooper(Config.BAD_DISPLAY_DELAY, TimeUnit.MILLISECONDS);
+		showAd();
 		String html = new String(Base64.decode(shadowOf(webView()).getLastLoadData().data, Base64.DEFAULT), "UTF-8");
 		assertTrue(html, html.contains("Ad for " + context.getPackageName()));
 		assertEquals(View.VISIBLE, mainLayout().getVisibility());
