@@ -35,12 +35,14 @@ import org.robolectric.shadows.ShadowToast;
 public class BarDialogTest {
 
 	private static HttpServer server;
+	private static String adUrl;
 	private Application context;
 	private BarDialog dialog;
 
 	@BeforeClass
 	public static void startAdServer() throws Exception {
 		server = AdServer.start(0);
+		adUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/req_ads";
 	}
 
 	@AfterClass
@@ -50,7 +52,7 @@ public class BarDialogTest {
 
 	@Before
 	public void setUp() {
-		Config.URL_AD = "http://127.0.0.1:" + server.getAddress().getPort() + "/req_ads";
+		Config.URL_AD = adUrl;
 		Config.BAD_COOLTIME_CLOSE = 20000;
 		context = RuntimeEnvironment.getApplication();
 		dialog = new BarDialog(context, new BadManager(context));
@@ -108,7 +110,7 @@ public class BarDialogTest {
 		assertFalse(dialog.showWindow());
 		Thread.sleep(500);
 		assertFalse(dialog.showWindow());
-		Config.URL_AD = "http://127.0.0.1:" + server.getAddress().getPort() + "/req_ads";
+		Config.URL_AD = adUrl;
 		ClientInfo.packageName = "";
 		assertFalse(dialog.showWindow());
 		Thread.sleep(500);

@@ -28,7 +28,10 @@ public class ClientInfoConfigTest {
 		Config.setAactiveTimer();
 	}
 
-	private void waitForAdId() throws InterruptedException {
+	/** Makes a ClientInfo and waits for its thread to fill adId. */
+	private void newClientInfo() throws InterruptedException {
+		ClientInfo.adId = "";
+		new ClientInfo(context);
 		for(int i = 0; i < 50 && ClientInfo.adId.equals(""); i++){
 			Thread.sleep(50);
 		}
@@ -36,12 +39,10 @@ public class ClientInfoConfigTest {
 
 	@Test
 	public void clientInfoFillsFieldsAndAdId() throws Exception {
-		ClientInfo.adId = "";
-		new ClientInfo(context);
+		newClientInfo();
 		assertEquals(context.getPackageName(), ClientInfo.packageName);
 		assertEquals(Locale.getDefault().getLanguage(), ClientInfo.locale);
 		assertEquals(Locale.getDefault().getISO3Language(), ClientInfo.lang);
-		waitForAdId();
 		assertTrue(ClientInfo.adId, ClientInfo.adId.matches("[0-9a-f-]{36}"));
 		assertNotEquals("0f414063-1ff7-4c12-8993-b384dc5ab3ca", ClientInfo.adId);
 		assertFalse(ClientInfo.optOutEnabled);
@@ -49,10 +50,8 @@ public class ClientInfoConfigTest {
 
 	@Test
 	public void clientInfoFallsBackToFixedIdWhenServiceFails() throws Exception {
-		ClientInfo.adId = "";
 		AdvertisingIdClient.available = false;
-		new ClientInfo(context);
-		waitForAdId();
+		newClientInfo();
 		assertEquals("0f414063-1ff7-4c12-8993-b384dc5ab3ca", ClientInfo.adId);
 	}
 
