@@ -8,6 +8,8 @@ public class Common {
 	public static int usableWindowType(){
 		if(Build.VERSION.SDK_INT < 19){
 			return WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
+		}else if(Build.VERSION.SDK_INT >= 26){
+			return WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
 		}else{
 			return WindowManager.LayoutParams.TYPE_TOAST;
 		}

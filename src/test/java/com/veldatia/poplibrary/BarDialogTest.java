@@ -90,7 +90,7 @@ public class BarDialogTest {
 	public void opensHiddenOverlayWindow() {
 		WindowManager.LayoutParams attrs = dialog.getWindow().getAttributes();
 		assertTrue(dialog.isShowing());
-		assertEquals(WindowManager.LayoutParams.TYPE_TOAST, attrs.type);
+		assertEquals(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY, attrs.type);
 		int dp320 = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 320, context.getResources().getDisplayMetrics());
 		assertEquals(dp320, attrs.width);
 		assertEquals(View.INVISIBLE, mainLayout().getVisibility());

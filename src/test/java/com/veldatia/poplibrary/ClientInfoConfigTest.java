@@ -56,11 +56,13 @@ public class ClientInfoConfigTest {
 	}
 
 	@Test
-	public void windowTypeBelowSdk19IsSystemAlert() {
+	public void windowTypeBelowSdk26IsSystemAlertOrToast() {
 		int sdk = Build.VERSION.SDK_INT;
 		ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 18);
 		try {
 			assertEquals(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT, Common.usableWindowType());
+			ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 25);
+			assertEquals(WindowManager.LayoutParams.TYPE_TOAST, Common.usableWindowType());
 		} finally {
 			ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
 		}
