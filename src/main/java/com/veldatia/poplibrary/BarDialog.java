@@ -249,52 +249,52 @@ public class BarDialog extends Dialog {
     	int margin = (int) (4 * scale + 0.1f);
     	int boxSize = convertPxToDp(16);
     	int margin2 = margin / 4;
-    	TextView btnTextView1 = new TextView(myContext);
-		btnTextView1.setId(1001);
-		btnTextView1.setText("\uff38");
-		btnTextView1.setPadding(margin/2, margin2, 0, 0);
-		btnTextView1.setHeight(boxSize);
-		btnTextView1.setWidth(boxSize);
-		btnTextView1.setIncludeFontPadding(false);
-		btnTextView1.setTypeface(null, Typeface.BOLD); 
-		btnTextView1.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
-		btnTextView1.setTextColor(Color.parseColor("#00adcc"));
-		btnTextView1.setBackgroundColor(Color.parseColor("#cccccc"));
-		btnTextView1.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View arg0) {
+    	TextView closeButton = new TextView(myContext);
+		closeButton.setId(1001);
+		closeButton.setText("\uff38");
+		closeButton.setPadding(margin/2, margin2, 0, 0);
+		closeButton.setHeight(boxSize);
+		closeButton.setWidth(boxSize);
+		closeButton.setIncludeFontPadding(false);
+		closeButton.setTypeface(null, Typeface.BOLD); 
+		closeButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
+		closeButton.setTextColor(Color.parseColor("#00adcc"));
+		closeButton.setBackgroundColor(Color.parseColor("#cccccc"));
+		closeButton.setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) {
 				hideWindow(TYPE_COOLTIME_CLOSE);
 		    }
 		});
 	
-		RelativeLayout.LayoutParams btnParam1 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-		btnParam1.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-		btnTextView1.setLayoutParams(btnParam1);
-		first.addView(btnTextView1);
+		RelativeLayout.LayoutParams closeButtonParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+		closeButtonParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+		closeButton.setLayoutParams(closeButtonParams);
+		first.addView(closeButton);
 		
-		final TextView btnTextView2 = new TextView(myContext);
-		btnTextView2.setText("ⓘ");
-		btnTextView2.setPadding(margin2, 0, 0, 0);
-		btnTextView2.setIncludeFontPadding(false);
-		btnTextView2.setHeight(boxSize);
-		btnTextView2.setWidth(boxSize);
-		btnTextView2.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
-		btnTextView2.setTypeface(null, Typeface.BOLD); 
-		btnTextView2.setTextColor(Color.parseColor("#00adcc"));
-		btnTextView2.setBackgroundColor(Color.parseColor("#cccccc"));
+		final TextView infoButton = new TextView(myContext);
+		infoButton.setText("ⓘ");
+		infoButton.setPadding(margin2, 0, 0, 0);
+		infoButton.setIncludeFontPadding(false);
+		infoButton.setHeight(boxSize);
+		infoButton.setWidth(boxSize);
+		infoButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
+		infoButton.setTypeface(null, Typeface.BOLD); 
+		infoButton.setTextColor(Color.parseColor("#00adcc"));
+		infoButton.setBackgroundColor(Color.parseColor("#cccccc"));
 		
 		
-		btnTextView2.setOnClickListener(new View.OnClickListener() {
+		infoButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				Toast.makeText(myContext, Common.getInfoText(), Toast.LENGTH_SHORT).show();
 		    }
 		});
 	
 	
-		RelativeLayout.LayoutParams btnParam2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-		btnParam2.addRule(RelativeLayout.LEFT_OF, btnTextView1.getId());
-		btnParam2.setMargins(0, 0, margin2, 0);
-		btnTextView2.setLayoutParams(btnParam2);	
-		first.addView(btnTextView2);
+		RelativeLayout.LayoutParams infoButtonParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+		infoButtonParams.addRule(RelativeLayout.LEFT_OF, closeButton.getId());
+		infoButtonParams.setMargins(0, 0, margin2, 0);
+		infoButton.setLayoutParams(infoButtonParams);	
+		first.addView(infoButton);
     	show();
         setContentView(mainLayout);
         getWindow().setLayout(convertPxToDp(badOuterWidth), 0);
@@ -303,9 +303,9 @@ public class BarDialog extends Dialog {
 
     }
     
-    public int convertPxToDp(int dp_that_you_want){
+    public int convertPxToDp(int dp){
 
-      return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp_that_you_want, myContext.getResources().getDisplayMetrics()); 
+      return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, myContext.getResources().getDisplayMetrics()); 
        }
     
        public boolean onTouchEvent(MotionEvent event) {
