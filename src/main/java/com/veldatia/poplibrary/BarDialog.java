@@ -95,7 +95,6 @@ public class BarDialog extends Dialog {
         	coolTime.setTime(s.parse(Config.BAD_COOL_TIME));
         } catch (Exception e1) {
         	MyLog.d("BAD_COOL_TIME err " + e1.toString());
-        	Config.BAD_COOL_TIME = "";
         	Config.BAD_COOL_TIME = s.format(now.getTime());
         	mConfigManager.saveConfigLocal();
         }
@@ -137,8 +136,6 @@ public class BarDialog extends Dialog {
     	boolean result = false;
     	if(isCooltime() == true || isDisplay == true){
     		return result;
-    	}
-    	if(Config.DEBUG_MODE){
     	}
 
     	WebSettings settings = webView.getSettings();
