@@ -10,13 +10,15 @@ import java.util.Scanner;
 public class BadManager {
 
 	private volatile Ad ad;
+	private volatile boolean requesting = false;
 
 	public BadManager(Context context){
 		new ClientInfo(context);
 	}
 
 	public Ad getAd(){
-		if(ad == null){
+		if(ad == null && !requesting){
+			requesting = true;
 			requestAd();
 		}
 		return ad;
@@ -49,6 +51,8 @@ public class BadManager {
 					}
 				} catch (Exception e) {
 					MyLog.d("getAd err " + e.toString());
+				} finally {
+					requesting = false;
 				}
 			}
 		}).start();
